@@ -1,0 +1,28 @@
+import java.applet.Applet;
+
+public class ComChar3 extends ComChar { // D|R
+	private int wpno;
+	
+	ComChar3(Applet applet, Stage stage) {
+		super(applet, stage);
+	}
+	
+	/*******************************[inherent]*******************************/
+	/// ¯
+	protected boolean faseFrom() {
+		// ÅLNLì_Éç©»­³êÜ¹
+		fromPt = stage.getNearPtNext((int)(Math.random() * main.width), (int)(Math.random() * main.height));
+		wpno = -1;
+		return (fromPt > -1);
+	}
+	
+	protected boolean faseTo() {
+		if(wpno > -1) {
+			toPt = wpno;
+		}else {
+			toPt = stage.getNearPtUniq((int)(Math.random() * main.width), (int)(Math.random() * main.height), fromPt);
+		}
+		return true;
+	}
+	/*******************************[inherent]*******************************/
+}
