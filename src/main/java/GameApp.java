@@ -232,7 +232,7 @@ public class GameApp extends Applet implements Runnable {
 	public void repaint() {
 		Graphics g;
 
-		if (getPeer() == null) {
+		if (!isDisplayable()) {
 			// システムの準備が出来ていない
 			return;
 		}

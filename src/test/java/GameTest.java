@@ -1,0 +1,201 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Checkbox;
+import java.awt.EventQueue;
+import java.awt.Label;
+import java.awt.Panel;
+import java.awt.TextField;
+import java.awt.event.KeyEvent;
+
+import org.junit.After;
+import org.junit.Test;
+
+// 利用者の仕事（JOBS.md 1-7）を、ホストの代役で起動したGameで確かめる
+public class GameTest extends HostHelper {
+	@After
+	public void tearDown() throws Exception {
+		closeAll();
+	}
+
+	// 名前を入れてVS COM、設定を変えずにStart!
+	private Game toSelect(String... params) throws Exception {
+		Game game = start(params);
+		Panel namePane = get(game, "namePane");
+		waitFor(namePane::isShowing, 5000);
+		click(namePane, "VS COM");
+		click(get(game, "configPane"), "Start!");
+		return game;
+	}
+
+	@Test
+	public void job1StartShowsTitleWithNamePanel() throws Exception {
+		Game game = start("wait=10");
+		int[][] charKind = get(game, "charKind");
+		assertEquals(6, charKind.length);
+		assertFalse((Boolean)get(game, "flgLoadError"));
+		Panel namePane = get(game, "namePane");
+		waitFor(namePane::isShowing, 5000);
+		Moji title = get(get(game, "title"), "rmTitle");
+		assertEquals("Bermuda", title.getMoji());
+	}
+
+	@Test
+	public void job2NameEntryRefusesBadNames() throws Exception {
+		Game game = start("debug=1", "lang=1");
+		Panel namePane = get(game, "namePane");
+		TextField txt = get(namePane, "txtName");
+		Label msg1 = get(namePane, "lblMsg1");
+		Label msg2 = get(namePane, "lblMsg2");
+		String[][] bad = {
+			{"", "", "Please input your name."},
+			{"ABCDEFGHIJK", "", "You can input to 10 characters."},
+			{"a_b", "The characters which you can input are", "a-z, A-Z, 0-9, blanks, or hyphens."},
+			{"\u592a\u90ce", "The characters which you can input are", "a-z, A-Z, 0-9, blanks, or hyphens."},
+		};
+		for (String[] b : bad) {
+			EventQueue.invokeAndWait(() -> txt.setText(b[0]));
+			click(namePane, "VS COM");
+			assertEquals(b[1], msg1.getText());
+			assertEquals(b[2], msg2.getText());
+			assertTrue(namePane.isVisible());
+		}
+		click(namePane, "Clear");
+		assertEquals("", txt.getText());
+		EventQueue.invokeAndWait(() -> txt.setText("Ann-2 x"));
+		click(namePane, "VS COM");
+		assertTrue(((Panel)get(game, "configPane")).isVisible());
+	}
+
+	@Test
+	public void job3WinningStageGoesOnToStage2() throws Exception {
+		Game game = toSelect("debug=1", "wait=5");
+		select(get(get(game, "configPane"), "cicSuu"), 0);
+		click(get(game, "selPane"), "OK");
+		Ending ending = get(game, "ending");
+		// 勝つまで遊ぶ（負けたらタイトルからもう一度）
+		play(game, () -> {
+			if (mode(game) == 9 && ((Moji)get(ending, "rmMsg")).getMoji().equals("YOU WIN")) {
+				return true;
+			}
+			if (mode(game) == 0 && ((Panel)get(game, "selPane")).isShowing()) {
+				try {
+					click(get(game, "selPane"), "OK");
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+			return false;
+		}, 240000);
+		play(game, () -> (Integer)get(game, "stgNo") == 1 && mode(game) == 5, 20000);
+		assertEquals(3, ((CharManager)get(game, "charm")).getSuu() - 1);
+	}
+
+	@Test
+	public void job4FreePlayNeedsTwoPlayers() throws Exception {
+		Game game = start("debug=1", "wait=5");
+		Panel namePane = get(game, "namePane");
+		waitFor(namePane::isShowing, 5000);
+		click(namePane, "VS COM");
+		click(get(game, "configPane"), "Free");
+		Select sel = get(game, "selPane");
+		PanelPlayer[] rows = get(sel, "pPane");
+		for (int i = 1; i < 4; i++) {
+			assertTrue(rows[i].isVisible());
+			select(rows[i].cicChar, 4);
+			assertEquals("", rows[i].lblName.getText());
+		}
+		assertFalse(button(sel, "OK").isEnabled());
+		assertFalse(button(sel, "Shuffle").isEnabled());
+		select(rows[2].cicChar, 1);
+		assertEquals("COM", rows[2].lblName.getText());
+		assertTrue(button(sel, "OK").isEnabled());
+		click(sel, "Shuffle");
+		waitFor(() -> mode(game) == 5, 5000);
+		assertEquals(2, ((CharManager)get(game, "charm")).getSuu());
+		// 一ステージでタイトルへ
+		play(game, () -> mode(game) == 0, 120000);
+		assertEquals(-1, (int)(Integer)get(game, "stgNo"));
+	}
+
+	@Test
+	public void job5OptionsTakeEffect() throws Exception {
+		Game game = toSelect("wait=5");
+		ConfigPanel config = get(game, "configPane");
+		Checkbox chance = get(config, "ckbChance");
+		check(chance);
+		check(get(config, "ckbKosuu"));
+		assertFalse(chance.getState());
+		assertFalse(chance.isEnabled());
+		select(get(config, "cicSuu"), 2);
+		select(get(config, "cicSpeed"), 2);
+		select(get(config, "cicSelect"), 1);
+		click(get(game, "selPane"), "OK");
+		waitFor(() -> mode(game) == 5, 5000);
+		assertEquals(25, (int)(Integer)get(get(game, "stage"), "SUU_PT"));
+		assertFalse(game.menseki);
+		assertFalse(game.selectLine);
+		assertEquals(999999, (int)(Integer)get(game, "chanceSc"));
+		BamuChar you = mover(game);
+		assertEquals(7000, (int)(Integer)get(you, "MAX_CNT"));
+		// 点を二つ選んで線を引く
+		play(game, () -> mover(game) != you, 20000);
+		assertTrue((Integer)get(you, "fromPt") != (Integer)get(you, "toPt"));
+		GrpLine[] line = get(get(game, "stage"), "line");
+		assertNotNull(line[0].p0);
+	}
+
+	@Test
+	public void job6PauseCancelThenOkToTitle() throws Exception {
+		Game game = toSelect("debug=1", "wait=10");
+		click(get(game, "selPane"), "OK");
+		waitFor(() -> mode(game) == 5, 5000);
+		Panel pause = get(game, "pausePane");
+		key(game, KeyEvent.KEY_PRESSED, 'p');
+		waitFor(() -> (Boolean)get(game, "pause"), 5000);
+		assertTrue(pause.isShowing());
+		key(game, KeyEvent.KEY_RELEASED, 'p');
+		click(pause, "Cancel");
+		waitFor(() -> !(Boolean)get(game, "pause"), 5000);
+		assertFalse(pause.isShowing());
+		assertEquals(5, mode(game));
+		key(game, KeyEvent.KEY_PRESSED, 'p');
+		waitFor(() -> (Boolean)get(game, "pause"), 5000);
+		click(pause, "Ok");
+		waitFor(() -> mode(game) == 0, 5000);
+	}
+
+	@Test
+	public void job7HotSeatShowsWinnersName() throws Exception {
+		Game game = start("debug=1", "wait=5", "vs=1");
+		VsSelPanel vsSel = get(game, "vsSelPane");
+		waitFor(vsSel::isShowing, 5000);
+		check(((Checkbox[])get(vsSel, "ckbSel"))[1]);
+		click(vsSel, "Ok");
+		VsNamePanel vsName = get(game, "vsNamePane");
+		TextField[] txt = get(vsName, "txtName");
+		EventQueue.invokeAndWait(() -> {
+			txt[0].setText("Ann");
+			txt[1].setText("Bob");
+		});
+		assertFalse(((Panel[])get(vsName, "panel"))[2].isVisible());
+		click(vsName, "Ok");
+		click(get(game, "configPane"), "Start!");
+		Select sel = get(game, "selPane");
+		PanelPlayer[] rows = get(sel, "pPane");
+		assertEquals("Bob", rows[1].lblName.getText());
+		assertEquals("COM", rows[2].lblName.getText());
+		assertFalse(rows[3].isVisible());
+		click(sel, "OK");
+		waitFor(() -> mode(game) == 5, 5000);
+		CharManager charm = get(game, "charm");
+		assertEquals(3, charm.getSuu());
+		assertEquals("Ann", mover(game).getName());
+		Ending ending = get(game, "ending");
+		play(game, () -> mode(game) == 9 && (Integer)get(ending, "ctrFadeout") == 0, 120000);
+		assertEquals(charm.getWinnerName(), ((Moji)get(ending, "rmMsg")).getMoji());
+		play(game, () -> mode(game) == 0, 20000);
+	}
+}

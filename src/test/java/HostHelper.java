@@ -1,0 +1,148 @@
+import static org.junit.Assert.fail;
+
+import java.awt.Button;
+import java.awt.Checkbox;
+import java.awt.Choice;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+// テスト用：ホストの代役でGameを起動し、利用者と同じ操作をイベントで送る
+public class HostHelper {
+	private static List<AppletHost> hosts = new ArrayList<AppletHost>();
+
+	// 名前=値 のパラメータで起動し、タイトルになるまで待つ
+	public static Game start(String... params) throws Exception {
+		AppletHost host = new AppletHost(params);
+		hosts.add(host);
+		Game game = (Game)host.getComponent(0);
+		waitFor(() -> mode(game) == 0, 20000);
+		return game;
+	}
+
+	// ウィンドウを閉じる。スレッドを止めるのは、フレームの間で眠っているとき
+	// （描画中にThread.stopするとAWTのロックが残り、次のウィンドウが固まる）
+	public static void closeAll() throws Exception {
+		for (AppletHost host : hosts) {
+			Game game = (Game)host.getComponent(0);
+			Thread animation = get(game, "animation");
+			Field f = GameApp.class.getDeclaredField("WAIT_TIME");
+			f.setAccessible(true);
+			f.setLong(game, 3600000L);
+			waitFor(() -> animation.getState() == Thread.State.TIMED_WAITING
+					&& animation.getStackTrace()[0].getMethodName().startsWith("sleep"), 30000);
+			EventQueue.invokeAndWait(() -> host.dispatchEvent(new WindowEvent(host, WindowEvent.WINDOW_CLOSING)));
+		}
+		hosts.clear();
+	}
+
+	public static void waitFor(BooleanSupplier cond, long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (!cond.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			Thread.sleep(5);
+		}
+	}
+
+	// privateなフィールドを読む
+	@SuppressWarnings("unchecked")
+	public static <T> T get(Object o, String name) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T)f.get(o);
+			} catch (NoSuchFieldException e) {
+				// 親クラスを探す
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		throw new RuntimeException(name);
+	}
+
+	public static int mode(Game game) {
+		return (Integer)get(game, "mode");
+	}
+
+	// 今の打ち手
+	public static BamuChar mover(Game game) {
+		CharManager charm = get(game, "charm");
+		BamuChar[] item = get(charm, "item");
+		return item[(Integer)get(charm, "now")];
+	}
+
+	public static Button button(Container c, String label) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof Button && ((Button)k).getLabel().equals(label)) {
+				return (Button)k;
+			}
+			if (k instanceof Container) {
+				Button b = button((Container)k, label);
+				if (b != null) {
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+
+	public static void click(Container panel, String label) throws Exception {
+		Button b = button(panel, label);
+		EventQueue.invokeAndWait(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label)));
+	}
+
+	public static void select(Choice c, int i) throws Exception {
+		EventQueue.invokeAndWait(() -> {
+			c.select(i);
+			c.dispatchEvent(new ItemEvent(c, ItemEvent.ITEM_STATE_CHANGED, c.getItem(i), ItemEvent.SELECTED));
+		});
+	}
+
+	public static void check(Checkbox c) throws Exception {
+		EventQueue.invokeAndWait(() -> {
+			c.setState(true);
+			c.dispatchEvent(new ItemEvent(c, ItemEvent.ITEM_STATE_CHANGED, c.getLabel(), ItemEvent.SELECTED));
+		});
+	}
+
+	public static void key(Game game, int id, char ch) throws Exception {
+		EventQueue.invokeAndWait(() -> game.dispatchEvent(new KeyEvent(game, id, System.currentTimeMillis(), 0, KeyEvent.getExtendedKeyCodeForChar(ch), ch)));
+	}
+
+	// 盤の上をクリック（押されたことをゲームが受け取るまで待つ）
+	public static void clickAt(Game game, int x, int y) throws Exception {
+		EventQueue.invokeAndWait(() -> {
+			long t = System.currentTimeMillis();
+			game.dispatchEvent(new MouseEvent(game, MouseEvent.MOUSE_MOVED, t, 0, x, y, 0, false));
+			game.dispatchEvent(new MouseEvent(game, MouseEvent.MOUSE_PRESSED, t, 0, x, y, 1, false));
+			game.dispatchEvent(new MouseEvent(game, MouseEvent.MOUSE_RELEASED, t, 0, x, y, 1, false));
+		});
+		waitFor(() -> !(Boolean)get(game, "flgClick") || (mode(game) != 5 && mode(game) != 9), 5000);
+	}
+
+	// 人間の番とエンディングでは盤のどこかをクリックしながら、条件が満たされるまで遊ぶ
+	public static void play(Game game, BooleanSupplier cond, long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (!cond.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			if (mode(game) == 9 || mode(game) == 5 && mover(game) instanceof PlayChar && (Integer)get(mover(game), "mode") != 0) {
+				clickAt(game, (int)(Math.random() * Game.width), (int)(Math.random() * Game.height));
+			}
+			Thread.sleep(5);
+		}
+	}
+}
