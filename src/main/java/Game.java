@@ -306,6 +306,9 @@ public class Game extends GameApp {
 	//	サウンド読み込み
 	//********************************************
 	public void loadSound () {
+		for (int i = 0; i < SUU_SE; i++) {
+			se[i] = getAudioClip(getCodeBase(), "resource/" + seFname[i] + ".au");
+		}
 	}
 
 	//********************************************

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.applet.AudioClip;
 import java.awt.Checkbox;
 import java.awt.EventQueue;
 import java.awt.Label;
@@ -125,8 +126,8 @@ public class GameTest extends HostHelper {
 		Game game = toSelect("wait=5");
 		ConfigPanel config = get(game, "configPane");
 		Checkbox chance = get(config, "ckbChance");
-		check(chance);
-		check(get(config, "ckbKosuu"));
+		check(chance, true);
+		check(get(config, "ckbKosuu"), true);
 		assertFalse(chance.getState());
 		assertFalse(chance.isEnabled());
 		select(get(config, "cicSuu"), 2);
@@ -172,7 +173,7 @@ public class GameTest extends HostHelper {
 		Game game = start("debug=1", "wait=5", "vs=1");
 		VsSelPanel vsSel = get(game, "vsSelPane");
 		waitFor(vsSel::isShowing, 5000);
-		check(((Checkbox[])get(vsSel, "ckbSel"))[1]);
+		check(((Checkbox[])get(vsSel, "ckbSel"))[1], true);
 		click(vsSel, "Ok");
 		VsNamePanel vsName = get(game, "vsNamePane");
 		TextField[] txt = get(vsName, "txtName");
@@ -197,5 +198,55 @@ public class GameTest extends HostHelper {
 		play(game, () -> mode(game) == 9 && (Integer)get(ending, "ctrFadeout") == 0, 120000);
 		assertEquals(charm.getWinnerName(), ((Moji)get(ending, "rmMsg")).getMoji());
 		play(game, () -> mode(game) == 0, 20000);
+	}
+
+	// 鳴らした回数を数える（鳴らすのは読み込んだクリップ）
+	private static class Kazoe implements AudioClip {
+		private AudioClip clip;
+		private int suu;
+
+		Kazoe(AudioClip clip) {
+			this.clip = clip;
+		}
+		public void play() {
+			suu++;
+			clip.play();
+		}
+		public void loop() {
+			clip.loop();
+		}
+		public void stop() {
+			clip.stop();
+		}
+	}
+
+	@Test
+	public void job10SoundPlaysOnlyWithSoundOn() throws Exception {
+		Game game = toSelect("wait=5");
+		AudioClip[] se = get(game, "se");
+		Kazoe[] kazoe = new Kazoe[se.length];
+		for (int i = 0; i < se.length; i++) {
+			assertNotNull(se[i]);
+			se[i] = kazoe[i] = new Kazoe(se[i]);
+		}
+		ConfigPanel config = get(game, "configPane");
+		for (boolean sound : new boolean[] {true, false}) {
+			check(get(config, "ckbSound"), sound);
+			click(get(game, "selPane"), "OK");
+			waitFor(() -> mode(game) == 5, 5000);
+			BamuChar you = mover(game);
+			play(game, () -> mover(game) != you, 20000);
+			// turn:手番の始まり, on:線を選んだとき
+			assertEquals(sound, kazoe[4].suu > 0);
+			assertEquals(sound, kazoe[3].suu > 0);
+			key(game, KeyEvent.KEY_PRESSED, 'p');
+			waitFor(() -> (Boolean)get(game, "pause"), 5000);
+			click(get(game, "pausePane"), "Ok");
+			waitFor(() -> mode(game) == 0, 5000);
+			key(game, KeyEvent.KEY_RELEASED, 'p');
+			for (Kazoe k : kazoe) {
+				k.suu = 0;
+			}
+		}
 	}
 }

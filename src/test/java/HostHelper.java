@@ -110,10 +110,10 @@ public class HostHelper {
 		});
 	}
 
-	public static void check(Checkbox c) throws Exception {
+	public static void check(Checkbox c, boolean state) throws Exception {
 		EventQueue.invokeAndWait(() -> {
-			c.setState(true);
-			c.dispatchEvent(new ItemEvent(c, ItemEvent.ITEM_STATE_CHANGED, c.getLabel(), ItemEvent.SELECTED));
+			c.setState(state);
+			c.dispatchEvent(new ItemEvent(c, ItemEvent.ITEM_STATE_CHANGED, c.getLabel(), state ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
 		});
 	}
 
