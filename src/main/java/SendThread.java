@@ -30,7 +30,7 @@ public class SendThread implements Runnable {
 
  public void stop()
  {
-   if(kick!= null){
+   if(kick!= null && kick != Thread.currentThread()){
      kick.stop();
      kick = null;
    }

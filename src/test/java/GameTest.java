@@ -77,7 +77,7 @@ public class GameTest extends HostHelper {
 		click(get(game, "selPane"), "OK");
 		Ending ending = get(game, "ending");
 		// 勝つまで遊ぶ（負けたらタイトルからもう一度）
-		play(game, () -> {
+		play(() -> {
 			if (mode(game) == 9 && ((Moji)get(ending, "rmMsg")).getMoji().equals("YOU WIN")) {
 				return true;
 			}
@@ -89,8 +89,8 @@ public class GameTest extends HostHelper {
 				}
 			}
 			return false;
-		}, 240000);
-		play(game, () -> (Integer)get(game, "stgNo") == 1 && mode(game) == 5, 20000);
+		}, 240000, game);
+		play(() -> (Integer)get(game, "stgNo") == 1 && mode(game) == 5, 20000, game);
 		assertEquals(3, ((CharManager)get(game, "charm")).getSuu() - 1);
 	}
 
@@ -117,7 +117,7 @@ public class GameTest extends HostHelper {
 		waitFor(() -> mode(game) == 5, 5000);
 		assertEquals(2, ((CharManager)get(game, "charm")).getSuu());
 		// 一ステージでタイトルへ
-		play(game, () -> mode(game) == 0, 120000);
+		play(() -> mode(game) == 0, 120000, game);
 		assertEquals(-1, (int)(Integer)get(game, "stgNo"));
 	}
 
@@ -142,7 +142,7 @@ public class GameTest extends HostHelper {
 		BamuChar you = mover(game);
 		assertEquals(7000, (int)(Integer)get(you, "MAX_CNT"));
 		// 点を二つ選んで線を引く
-		play(game, () -> mover(game) != you, 20000);
+		play(() -> mover(game) != you, 20000, game);
 		assertTrue((Integer)get(you, "fromPt") != (Integer)get(you, "toPt"));
 		GrpLine[] line = get(get(game, "stage"), "line");
 		assertNotNull(line[0].p0);
@@ -195,9 +195,9 @@ public class GameTest extends HostHelper {
 		assertEquals(3, charm.getSuu());
 		assertEquals("Ann", mover(game).getName());
 		Ending ending = get(game, "ending");
-		play(game, () -> mode(game) == 9 && (Integer)get(ending, "ctrFadeout") == 0, 120000);
+		play(() -> mode(game) == 9 && (Integer)get(ending, "ctrFadeout") == 0, 120000, game);
 		assertEquals(charm.getWinnerName(), ((Moji)get(ending, "rmMsg")).getMoji());
-		play(game, () -> mode(game) == 0, 20000);
+		play(() -> mode(game) == 0, 20000, game);
 	}
 
 	// 鳴らした回数を数える（鳴らすのは読み込んだクリップ）
@@ -235,7 +235,7 @@ public class GameTest extends HostHelper {
 			click(get(game, "selPane"), "OK");
 			waitFor(() -> mode(game) == 5, 5000);
 			BamuChar you = mover(game);
-			play(game, () -> mover(game) != you, 20000);
+			play(() -> mover(game) != you, 20000, game);
 			// turn:手番の始まり, on:線を選んだとき
 			assertEquals(sound, kazoe[4].suu > 0);
 			assertEquals(sound, kazoe[3].suu > 0);

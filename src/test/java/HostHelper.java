@@ -121,26 +121,39 @@ public class HostHelper {
 		EventQueue.invokeAndWait(() -> game.dispatchEvent(new KeyEvent(game, id, System.currentTimeMillis(), 0, KeyEvent.getExtendedKeyCodeForChar(ch), ch)));
 	}
 
+	private static void mouse(Game game, int id, int x, int y) throws Exception {
+		EventQueue.invokeAndWait(() -> game.dispatchEvent(new MouseEvent(game, id, System.currentTimeMillis(), 0, x, y, 1, false)));
+	}
+
 	// 盤の上をクリック（押されたことをゲームが受け取るまで待つ）
 	public static void clickAt(Game game, int x, int y) throws Exception {
-		EventQueue.invokeAndWait(() -> {
-			long t = System.currentTimeMillis();
-			game.dispatchEvent(new MouseEvent(game, MouseEvent.MOUSE_MOVED, t, 0, x, y, 0, false));
-			game.dispatchEvent(new MouseEvent(game, MouseEvent.MOUSE_PRESSED, t, 0, x, y, 1, false));
-			game.dispatchEvent(new MouseEvent(game, MouseEvent.MOUSE_RELEASED, t, 0, x, y, 1, false));
-		});
+		mouse(game, MouseEvent.MOUSE_MOVED, x, y);
+		mouse(game, MouseEvent.MOUSE_PRESSED, x, y);
+		mouse(game, MouseEvent.MOUSE_RELEASED, x, y);
 		waitFor(() -> !(Boolean)get(game, "flgClick") || (mode(game) != 5 && mode(game) != 9), 5000);
 	}
 
+	// 押して数フレーム待ってから離す（部屋のボタン）
+	public static void pressAt(Game game, int x, int y) throws Exception {
+		long frame = (Long)get(game, "WAIT_TIME") * 4 + 50;
+		mouse(game, MouseEvent.MOUSE_MOVED, x, y);
+		mouse(game, MouseEvent.MOUSE_PRESSED, x, y);
+		Thread.sleep(frame);
+		mouse(game, MouseEvent.MOUSE_RELEASED, x, y);
+		Thread.sleep(frame);
+	}
+
 	// 人間の番とエンディングでは盤のどこかをクリックしながら、条件が満たされるまで遊ぶ
-	public static void play(Game game, BooleanSupplier cond, long ms) throws Exception {
+	public static void play(BooleanSupplier cond, long ms, Game... games) throws Exception {
 		long end = System.currentTimeMillis() + ms;
 		while (!cond.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
 			}
-			if (mode(game) == 9 || mode(game) == 5 && mover(game) instanceof PlayChar && (Integer)get(mover(game), "mode") != 0) {
-				clickAt(game, (int)(Math.random() * Game.width), (int)(Math.random() * Game.height));
+			for (Game game : games) {
+				if (mode(game) == 9 || mode(game) == 5 && mover(game) instanceof PlayChar && (Integer)get(mover(game), "mode") != 0) {
+					clickAt(game, (int)(Math.random() * Game.width), (int)(Math.random() * Game.height));
+				}
 			}
 			Thread.sleep(5);
 		}
