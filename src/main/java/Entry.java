@@ -130,13 +130,13 @@ public class Entry {
       URLConnection conn = url.openConnection();
       conn.setDoInput(true);
       conn.setUseCaches(false);
-      DataInputStream din = new DataInputStream(conn.getInputStream());
+      try (DataInputStream din = new DataInputStream(conn.getInputStream())) {
 
-      // 結果をエラーコードとして受け取る
-      line = din.readLine();
-      errnoSend = Integer.parseInt(line);
+        // 結果をエラーコードとして受け取る
+        line = din.readLine();
+        errnoSend = Integer.parseInt(line);
 
-      din.close();
+      }
       main.showStatus("");
 
       return(errnoSend == MSGNO_TIMEOUT);

@@ -265,8 +265,8 @@ public class Game extends GameApp {
 	}
 
 	private void readStage() {
-		try {
-			readData ( new URL ( getCodeBase(), "stage1.txt" ).openStream() );
+		try ( InputStream is = new URL ( getCodeBase(), "stage1.txt" ).openStream() ) {
+			readData ( is );
 		} catch ( Exception err ) {
 			err.printStackTrace();
 		}

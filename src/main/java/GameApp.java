@@ -185,7 +185,6 @@ public class GameApp extends Applet implements Runnable {
     protected void handleKeyboard() {
         // サウンドＯＮ　Ｓボタン離しのとき
     	if (!key[2] && this.svKeySound) {
-    		this.soundOn = true;
     		if (soundOn) {
     			soundOn = false;
     			this.soundStop();
@@ -243,9 +242,11 @@ public class GameApp extends Applet implements Runnable {
 		}
 		Dimension Size = size();
 		if (Size.width == 0 || Size.height == 0) {
+			g.dispose();
 			return; //このアプレットは見えていない
 		}
 		update(g);  //updateメソッドを直接呼び出す
+		g.dispose();
 	}
 
 	public void run() {

@@ -76,8 +76,8 @@ public class NamePanel extends Panel {
 			String s = (String)o;
 			if (s.equals(btnOk.getLabel()) || s.equals(btnNet.getLabel()) ) {
 				main.soundPlay(3);
-				name = txtName.getText();
-				txtName.setText(name.trim());
+				name = txtName.getText().trim();
+				txtName.setText(name);
 				boolean f = entry.checkName(name);
 				lblMsg1.setText(entry.getMessage1());
 				lblMsg2.setText(entry.getMessage2());

@@ -15,7 +15,7 @@ public class SendThreadPI implements Runnable {
   private static final int	MODE_GET = 1;
   private static final int	MODE_SET = 2;
   private static final int	BUSY = -10;
-  private boolean 	sending;
+  private volatile boolean 	sending;
   private boolean 	started,updStart;
   private int   countBusy;
   private static final int	MAX_COUNT_BUSY = 10;
@@ -104,7 +104,10 @@ public class SendThreadPI implements Runnable {
     }else if(ret < 0){
       main.errorExit();
     }
-    stop();
+    // 後から始まったスレッドは止めない
+    if(kick == Thread.currentThread()){
+      stop();
+    }
   }
 
   private	int	getPlayInf()
@@ -124,14 +127,16 @@ public class SendThreadPI implements Runnable {
   private	int	setPlayInf()
   {
     String url;
-    sendLock();
+    boolean lock = sendLock();
     url=CGI_URL + "?" + "mode=" + MODE_PISET +
 	"&no="+no+"&seq="+seq+"&suu="+suu+
 	"&i="+i+"&pt0="+pt0+"&pt1="+pt1+
 	"&my="+myno;
     int ret=sendPlayInf(url);
 
-    sendLockoff();
+    // 取得中の送信のフラグは消さない
+    if(lock)
+      sendLockoff();
     updStart = false;
 
     return ret;
@@ -141,12 +146,13 @@ public class SendThreadPI implements Runnable {
   {
     return !updStart;
   }
-  public boolean sendLock()
+  public synchronized boolean sendLock()
   {
 	if(sending == false){
 		sending = true;
+		return true;
 	}
-	return sending;
+	return false;
   }
   public void sendLockoff()
   {

@@ -171,7 +171,7 @@ public class Stage extends Sprite {
 				st.nextToken();
 				int wwxx = (int)((int)st.nval * hw2 / 255.0);
 				st.nextToken();
-				int wwyy = (int)((int)st.nval * hw2 / 255.0);
+				int wwyy = (int)((int)st.nval * hh2 / 255.0);
 				pt[i++].move(wwx + wwxx, wy + wwyy);
 				wwx += hw;
 			}

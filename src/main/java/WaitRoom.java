@@ -1,5 +1,6 @@
 import java.awt.Color;
 import java.awt.Graphics;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StreamTokenizer;
@@ -82,7 +83,7 @@ public class WaitRoom {
 	private static final String MODE_NAMENEW="getnm";
 
 	//送信中フラグ
-	private boolean sending;
+	private volatile boolean sending;
 	//30秒Time Out
 	private static final int TIME_OUT_SEND = 30;
 	private static final int WAIT_TIME = 1000;
@@ -328,8 +329,10 @@ public class WaitRoom {
 	private static StreamTokenizer getStrmSub( Game game, String url){
 		StreamTokenizer st;
 		try{
-			InputStream is = (new URL( game.getCodeBase(), url)).openStream();
-			st = new StreamTokenizer(is);
+			//答えを全部読んで接続を閉じる
+			try( InputStream is = (new URL( game.getCodeBase(), url)).openStream()){
+				st = new StreamTokenizer(new ByteArrayInputStream(is.readAllBytes()));
+			}
 			st.commentChar('#');
 		}catch( Exception e){
 			if( game.debug == true){
@@ -343,12 +346,14 @@ public class WaitRoom {
 	}
 
 	private boolean checkSending(String Msg){
-		//送信中なら最大30秒待つ
+		//送信中なら最大30秒待つ（空いたらロックを取る）
 		int cntInterval = 0;
-		while( sending == true){
+		while( sendLock() == false){
 			//30秒経ったら捨てる
 			if( cntInterval >= TIME_OUT_SEND){
-				break;
+				//時間が経っても送信完了しない場合
+				System.out.println(Msg);
+				return false;
 			}
 			cntInterval++;
 			try{
@@ -357,20 +362,16 @@ public class WaitRoom {
 				System.out.println("WaitRoom:Thread.sleep error");
 			}
 		}
-		//時間が経っても送信完了しない場合
-		if( sending == true){
-			System.out.println(Msg);
-			return false;
-		}
 		this.cntInterval = SEND_INTERVAL;
 		return true;
 	}
 	//送信ロック
-	public boolean sendLock(){
+	public synchronized boolean sendLock(){
 		if( sending == false){
 			sending = true;
+			return true;
 		}
-		return sending;
+		return false;
 	}
 	public void sendLockoff(){
 		sending = false;

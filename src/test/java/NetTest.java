@@ -12,6 +12,7 @@ import java.awt.event.KeyEvent;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -212,5 +213,46 @@ public class NetTest extends HostHelper {
 		waitFor(namePane::isShowing, 120000);
 		assertEquals("Network Error", ((Label)get(namePane, "lblMsg2")).getText());
 		assertFalse(room(game).inRoom());
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	// 送信は重ならない：送信中はロックが取れず、手の取得が終わっても後から始まった手の送信は止まらない。
+	// 答えは最後まで読んで接続を閉じるので、次の問い合わせは同じ接続を使う
+	@Test
+	public void requestsDoNotOverlapAndReleaseTheirConnection() throws Exception {
+		Game game = startNet("wait=5");
+		// 長さを知らせずに答え、閉じるのを遅らせる卓のcgi（手の取得は0.3秒、手の送信は1秒待ってから）
+		List<Integer> ports = Collections.synchronizedList(new ArrayList<Integer>());
+		((HttpServer)get(server, "server")).createContext("/cgi/tableInfo.cgi", ex -> {
+			String q = ex.getRequestURI().getQuery();
+			ports.add(ex.getRemoteAddress().getPort());
+			sleep(q.contains("updpi") ? 1000 : q.contains("getpi") ? 300 : 0);
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write("0 0\n".getBytes());
+			ex.getResponseBody().flush();
+			sleep(300);
+			ex.close();
+		});
+		WaitRoom room = room(game);
+		assertTrue(room.sendLock());
+		assertFalse(room.sendLock());
+		room.sendLockoff();
+		for (int i = 0; i < 3; i++) {
+			WaitRoom.getStrm(game, "cgi/tableInfo.cgi?mode=g0328").nextToken();
+		}
+		assertEquals(1, new HashSet<Integer>(ports).size());
+		SendThreadPI pi = get(get(game, "pm"), "thread");
+		pi.init(0, 0, 0, 0);
+		pi.startGet();
+		waitFor(() -> ports.size() == 4, 5000);
+		pi.startSet(0, 1, 2);
+		waitFor(pi::updateComplete, 5000);
 	}
 }
