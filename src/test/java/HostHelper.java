@@ -37,9 +37,18 @@ public class HostHelper {
 			Thread animation = get(game, "animation");
 			Field f = GameApp.class.getDeclaredField("WAIT_TIME");
 			f.setAccessible(true);
+			long wait = f.getLong(game);
 			f.setLong(game, 3600000L);
-			waitFor(() -> animation.getState() == Thread.State.TIMED_WAITING
-					&& animation.getStackTrace()[0].getMethodName().startsWith("sleep"), 30000);
+			// フレームの間の眠り（送信待ちなどの眠りではなく）
+			BooleanSupplier asleep = () -> {
+				StackTraceElement[] s = animation.getStackTrace();
+				return animation.getState() == Thread.State.TIMED_WAITING && s.length > 1
+						&& s[0].getMethodName().startsWith("sleep") && s[1].getClassName().equals("GameApp");
+			};
+			// 前のフレームの短い眠りが明けて、次の長い眠りに入るまで
+			waitFor(asleep, 30000);
+			Thread.sleep(wait + 500);
+			waitFor(asleep, 30000);
 			EventQueue.invokeAndWait(() -> host.dispatchEvent(new WindowEvent(host, WindowEvent.WINDOW_CLOSING)));
 		}
 		hosts.clear();
