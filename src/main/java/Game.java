@@ -542,7 +542,7 @@ public class Game extends GameApp {
 			strMode = STR_KOSUU;
 		}
 		xMode = width + conpaneWidth - 10 - mediumFm.stringWidth(strMode);
-		yMode = charm.getSuu() * 72 + mediumFm.getHeight();
+		yMode = charm.getSuu() * BamuChar.HEIGHT + mediumFm.getHeight();
 	}
 
 	private int wkind[] = new int[SUU_CHARS];
@@ -680,7 +680,7 @@ public class Game extends GameApp {
 		Graphics og = getOffscreen();
 
 		switch (mode) {
- 		case 0:		// タイトル
+ 		case MODE_TITLE:		// タイトル
 			og.setColor(colBack);
 			og.fillRect(0, 0, width + conpaneWidth, height);		// 画面いっぱい塗りつぶすだけ
 
@@ -696,9 +696,9 @@ public class Game extends GameApp {
 				paintStgNo(og);
 			}
 	 		break;
-	 	case 5:		// ゲーム中など
-	 	case 10:
-		case 11:
+	 	case MODE_GAME:		// ゲーム中など
+	 	case MODE_STAGE_START:
+		case MODE_STAGE_END:
 	 		// 右の枠認めの処理
 			paintClear(og, yohakuX, yohakuY, yohakuW, yohakuH);
 			stage.paint(og);
@@ -708,7 +708,7 @@ public class Game extends GameApp {
 			}
 			paintMode(og);
 	 		break;
-		case 9:		// エンディング
+		case MODE_ENDING:		// エンディング
 			paintClear(og, yohakuX, yohakuY, yohakuW, yohakuH);
 			stage.setPaintInit();
 			stage.paint(og);
@@ -719,7 +719,7 @@ public class Game extends GameApp {
 			}
 			paintMode(og);
 			break;
-	 	case 20:	// ポーズ
+	 	case MODE_ENTRY:	// エントリ
 			og.setColor(colBack);
 			og.fillRect(0, 0, width , height);
  			paintClear(og, yohakuX, yohakuY, yohakuW, yohakuH);
@@ -729,7 +729,7 @@ public class Game extends GameApp {
 			paintStgNo(og);
 			paintMode(og);
 	 		break;
-	 	case 99:
+	 	case MODE_GAMEOVER:
 			if (ctrStage < 0) {
 				ending.paint(og);
 			} else {

@@ -230,7 +230,7 @@ public class Stage extends Sprite {
 				
 			// 点丸
 			g.setColor(Color.lightGray);
-			for(i=0; i< SUU_PT; i++) g.fillOval(pt[i].x-15, pt[i].y-15, 30 , 30);
+			for(i=0; i< SUU_PT; i++) g.fillOval(pt[i].x-R, pt[i].y-R, R2 , R2);
 				
 			// ただの点
 			g.setColor(colPt);

@@ -252,7 +252,7 @@ public class WaitRoom {
 			//インターバルを引く
 			cntInterval--;
 			if( cntInterval < 0){
-				cntInterval = 100;
+				cntInterval = SEND_INTERVAL;
 				//送信が終わったときのみ送る
 				if( sending == false){
 					sendThread.start();
@@ -676,7 +676,7 @@ public class WaitRoom {
 				nameTab[juban[i]] = stk.sval;
 			}
 		}
-		table[no].setItem( myNo, joutai == 0, joutai == 2, tableNo, juban, rete, iscom, issimu, nameTab);
+		table[no].setItem( myNo, joutai == JOUTAI_EMPTY, joutai == JOUTAI_PLAY, tableNo, juban, rete, iscom, issimu, nameTab);
 		return joutai;
 	}
 }
