@@ -73,8 +73,7 @@ public class BamuChar extends Char { // D|mVj
 		this.stage = stage;
 		font = Game.bigFont;
 		fm = Game.bigFm;
-		Color col = Color.black;
-		name = new Moji("", col, font, fm, Game.width, Game.height);
+		name = new Moji("", Color.black, font, fm, Game.width, Game.height);
 		setAnim = new SetAnim(main);
 		imgChar = new ImageChar(applet);
 	}

@@ -227,8 +227,7 @@ public class ConfigPanel extends Panel {
     else if (evt.target instanceof Checkbox) {
       // チェックボックスのクリックが有った時
       if (ckbKosuu.isEnabled()) {
-        int state = ckbKosuu.getState() ? 1 : 0;
-        if (state > 0) {
+        if (ckbKosuu.getState()) {
           // 個数モード＝チャンス選択不可能に
           ckbChance.setState(false);
           ckbChance.disable();

@@ -293,7 +293,6 @@ public class GameApp extends Applet implements Runnable {
 			repaint();
 
 			// 次スレッドに切り替わるポイント
-			Thread.currentThread();
 			Thread.yield();
 
 			// スリープ

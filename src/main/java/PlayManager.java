@@ -47,16 +47,10 @@ public class PlayManager {
 		return myCount % suu;
 	}
 	private int getMyP0() {
-		int ret;
-		int my = getMyNo();
-		ret = pi[my].p0;
-		return ret;
+		return pi[getMyNo()].p0;
 	}
 	private int getMyP1() {
-		int ret;
-		int my = getMyNo();
-		ret = pi[my].p1;
-		return ret;
+		return pi[getMyNo()].p1;
 	}
 
 	/**	次打ち手の取得
@@ -68,9 +62,7 @@ public class PlayManager {
 	}
 	// 次打ち手は自分か？
 	public boolean nextMe() {
-		int t = getNextNo();
-		boolean ret = (t == myNo);
-		return ret;
+		return (getNextNo() == myNo);
 	}
 	public boolean nextDaikou() {
 		return (getNextNo() != pi[myCount % suu].pNo);
@@ -114,7 +106,6 @@ public class PlayManager {
 		while (!thread.updateComplete() && time < TIME_OUT_SEND) {
    			time++;
    			try {
-				Thread.currentThread();
 				// 一応1000ミリ秒待って様子見
 				Thread.sleep(WAIT_MIRI);
 			} catch (InterruptedException e1) {

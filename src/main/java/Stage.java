@@ -157,8 +157,7 @@ public class Stage extends Sprite {
 		int hh2 = hh >> 1;
 		
 		int wx = hw - hw2;
-		int hh22 = hh - hh2;
-		int wy = hh22 >> 1;
+		int wy = (hh - hh2) >> 1;
 		
 		int i = 0;
 		

@@ -118,7 +118,7 @@ public class WaitRoom {
 //Table
 		x1 = (main.width + main.conpaneWidth) / (MEMBER.length + 2);
 		//x間隔
-		int x2 = (int)((double)x1 * 1.5d);
+		int x2 = (int)(x1 * 1.5d);
 		for( int i = 0 ; i < MEMBER.length ; i++){
 			table[i] = new Table( main, MEMBER[i], x1, (main.height >> 1), i + 1);
 			x1 += x2;
@@ -318,7 +318,7 @@ public class WaitRoom {
 			System.out.println("WaitRoom:try"+tryCount);
 			tryCount--;
 			try{
-				Thread.currentThread().sleep(WAIT_MIRI);
+				Thread.sleep(WAIT_MIRI);
 			}catch(InterruptedException ee){
 				System.out.println("WaitRoom:Thread.sleep error");
 			}
@@ -335,11 +335,7 @@ public class WaitRoom {
 			}
 			st.commentChar('#');
 		}catch( Exception e){
-			if( game.debug == true){
-				System.out.println("WaitRoom:"+ e);
-			}else{
-				System.out.println("WaitRoom:"+ e);
-			}
+			System.out.println("WaitRoom:"+ e);
 			st = null;
 		}
 		return st;
@@ -357,7 +353,7 @@ public class WaitRoom {
 			}
 			cntInterval++;
 			try{
-				Thread.currentThread().sleep(WAIT_TIME);
+				Thread.sleep(WAIT_TIME);
 			}catch(InterruptedException ee){
 				System.out.println("WaitRoom:Thread.sleep error");
 			}
@@ -394,8 +390,7 @@ public class WaitRoom {
 		try {
 			stk.nextToken();
 		} catch( Exception e){
-			if( main.debug) System.out.println("WaitRoom:"+ e);
-			else System.out.println("WaitRoom:"+ e);
+			System.out.println("WaitRoom:"+ e);
 			sending = false;
 			return -99;
 		}
@@ -421,8 +416,7 @@ public class WaitRoom {
 		try {
 			stk.nextToken();
 		} catch( Exception e){
-			if( main.debug) System.out.println("WaitRoom:"+ e);
-			else System.out.println("WaitRoom:"+ e);
+			System.out.println("WaitRoom:"+ e);
 			sending = false;
 			return -99;
 		}
@@ -471,8 +465,7 @@ public class WaitRoom {
 
 				return 0;
 			} catch( Exception e){
-				if( main.debug) System.out.println("WaitRoom:"+ e);
-				else System.out.println("WaitRoom:"+ e);
+				System.out.println("WaitRoom:"+ e);
 				ret = -99;
 			}
 		}
@@ -511,8 +504,7 @@ public class WaitRoom {
 			}
 
 		} catch( Exception e){
-			if( main.debug) System.out.println("WaitRoom:"+ e);
-			else System.out.println("WaitRoom:"+ e);
+			System.out.println("WaitRoom:"+ e);
 			ret = -99;
 		}
 		sending = false;
@@ -552,8 +544,7 @@ public class WaitRoom {
 			}
 
 		} catch( Exception e){
-			if( main.debug) System.out.println("WaitRoom:"+ e);
-			else System.out.println("WaitRoom:"+ e);
+			System.out.println("WaitRoom:"+ e);
 			ret = -99;
 		}
 		sending = false;
@@ -601,8 +592,7 @@ public class WaitRoom {
 			readItem( indx, stk);
 
 		} catch( Exception e){
-			if( main.debug) System.out.println("WaitRoom:"+ e);
-			else System.out.println("WaitRoom:"+ e);
+			System.out.println("WaitRoom:"+ e);
 			ret = -99;
 		}
 		sending = false;
