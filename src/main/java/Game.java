@@ -379,13 +379,13 @@ public class Game extends GameApp {
 	//********************************************
 	//	ネットスタート時処理
 	//********************************************
-	public void startNet(int roomNo, int tableNo, int kosuu,
+	public void startNet(int tableNo, int seq, int kosuu,
 			String[] member, int jibun, String[] name, Table wt) {
 		int m[] = wt.getMember();
 		int no = wt.getJunban(jibun);
 		// カウンタ初期化
 		ctrStage = MAX_CTRSTAGE;
-		pm.init(roomNo, tableNo, kosuu, m, jibun, no);
+		pm.init(tableNo, seq, kosuu, m, jibun, no);
 		stage.init();
 
 		int suu = wt.getSuu();
@@ -583,16 +583,16 @@ public class Game extends GameApp {
 			suuPchar++;
 			break;
 		case 1:
-			charm.addItem(com3[suuCom1]);
-			suuCom1++;
+			charm.addItem(com3[suuCom3]);
+			suuCom3++;
 			break;
 		case 2:
-			charm.addItem(com1[suuCom2]);
-			suuCom2++;
+			charm.addItem(com1[suuCom1]);
+			suuCom1++;
 			break;
 		case 3:
-			charm.addItem(com2[suuCom3]);
-			suuCom3++;
+			charm.addItem(com2[suuCom2]);
+			suuCom2++;
 			break;
 		case 4:
 			charm.addItem(com4[suuCom4]);

@@ -240,8 +240,8 @@ public class GameApp extends Applet implements Runnable {
 		if (g == null) {
 			return;
 		}
-		Dimension Size = size();
-		if (Size.width == 0 || Size.height == 0) {
+		Dimension size = size();
+		if (size.width == 0 || size.height == 0) {
 			g.dispose();
 			return; //このアプレットは見えていない
 		}

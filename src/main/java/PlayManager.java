@@ -28,13 +28,13 @@ public class PlayManager {
 		thread = new SendThreadPI(main, this);
 	}
 	// 他設定
-	public void init(int wIn, int hIn, int suuIn, int [] nos, int myNoIn, int myJunbanIn) {
+	public void init(int tableNoIn, int seqIn, int suuIn, int [] nos, int myNoIn, int myJunbanIn) {
 		myCount = 0;
 		netCount = 0;
 		suu = suuIn;
 		myNo = myNoIn;
 		myJunban = myJunbanIn;
-		thread.init(wIn, hIn, suuIn, myNoIn);
+		thread.init(tableNoIn, seqIn, suuIn, myNoIn);
 		// プレイヤー番号リスト初期化
 		int i;
 		for (i = 0 ; i < suu ; i++) {
@@ -131,16 +131,16 @@ public class PlayManager {
 	}
 	
 	/**	打ち手情報設定
-	 * @param dmyNo			プレイヤー番号
-	 * @param playerNo		実際の打ち手番号
+	 * @param pNoIn			プレイヤー番号
+	 * @param dNoIn			実際の打ち手番号
 	 * @param p0In			入力１
 	 * @param p1In			入力２
 	 * @param timeIn		時間
 	 * @param noIn			格納先インデックス
 	 */
-	public void setPlayInf(int dmyNo, int playerNo, int p0In, int p1In, int timeIn, int noIn) {
-		pi[noIn].pNo = dmyNo;
-		pi[noIn].dNo = playerNo;
+	public void setPlayInf(int pNoIn, int dNoIn, int p0In, int p1In, int timeIn, int noIn) {
+		pi[noIn].pNo = pNoIn;
+		pi[noIn].dNo = dNoIn;
 		pi[noIn].p0 = p0In;
 		pi[noIn].p1 = p1In;
 		pi[noIn].time = timeIn;

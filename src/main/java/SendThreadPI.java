@@ -188,18 +188,18 @@ public class SendThreadPI implements Runnable {
   private	void 	setNowPlayInf(StreamTokenizer strm,int suu)
 	throws IOException
   {
-    int ni,i0,i,p0,p1,s;
+    int ni,pNo,dNo,p0,p1,time;
 
     strm.nextToken();
     ni = (int)strm.nval;
     for(int k=0;k<suu;k++){
-	strm.nextToken(); i0=(int)strm.nval;
-	strm.nextToken(); i=(int)strm.nval;
+	strm.nextToken(); pNo=(int)strm.nval;
+	strm.nextToken(); dNo=(int)strm.nval;
 	strm.nextToken(); p0=(int)strm.nval;
 	strm.nextToken(); p1=(int)strm.nval;
-	strm.nextToken(); s=(int)strm.nval;
+	strm.nextToken(); time=(int)strm.nval;
 
-	pm.setPlayInf(i0,i,p0,p1,s,k);
+	pm.setPlayInf(pNo,dNo,p0,p1,time,k);
     }
     pm.setNetCount(ni);
   }

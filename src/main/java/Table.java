@@ -86,7 +86,7 @@ public class Table
     }
 	
 	// アイテム登録
-	public void setItem(int user, boolean sel, boolean play, int ent, int[] memb, int size, int chance, int menseki, String[] name)
+	public void setItem(int user, boolean empty, boolean play, int ent, int[] memb, int size, int chance, int menseki, String[] name)
 	{
 		// メンバーリスト
 		for(int i = 0; i < maxMember; i++)
@@ -122,7 +122,7 @@ public class Table
 		}
 
 		// ゲームルール表示
-		if(sel)
+		if(empty)
 		{
 			gyou[maxMember+1].setMoji("");
 			gyou[maxMember+2].setMoji("");
@@ -162,10 +162,10 @@ public class Table
 		btnEntry.paint(g);
 		list.paint(g);
 	}
-	public boolean update(int x, int y, boolean dokuji)
+	public boolean update(int x, int y, boolean push)
 	{
 		// ボタン押された
-		if(btnEntry.update(x, y, dokuji))
+		if(btnEntry.update(x, y, push))
 		{
 			if(nowMember > 0)
 				main.configKassei(size, chance, menseki, false);

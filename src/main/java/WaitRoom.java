@@ -271,19 +271,19 @@ public class WaitRoom {
 	}
 
 	//設定終わり
-	public void endConfig( int reteNo, boolean iscom, boolean issimu){
+	public void endConfig( int size, boolean chance, boolean menseki){
 		boolean err = false;
 		//誰もいない卓なら新しく立てる
 		if( table[configNo].getNowMember() == 0){
-			int wkIscom = 0;
-			if( iscom == true){
-				wkIscom = 1;
+			int wkChance = 0;
+			if( chance == true){
+				wkChance = 1;
 			}
-			int wkIssimu = 0;
-			if( issimu == true){
-				wkIssimu = 1;
+			int wkMenseki = 0;
+			if( menseki == true){
+				wkMenseki = 1;
 			}
-			int ret = setTable( configNo, myNo, reteNo, wkIscom, wkIssimu, MEMBER[configNo]);
+			int ret = setTable( configNo, myNo, size, wkChance, wkMenseki, MEMBER[configNo]);
 			if( ret < -90){
 				//強制退出
 				err = true;
@@ -341,14 +341,14 @@ public class WaitRoom {
 		return st;
 	}
 
-	private boolean checkSending(String Msg){
+	private boolean checkSending(String msg){
 		//送信中なら最大30秒待つ（空いたらロックを取る）
 		int cntInterval = 0;
 		while( sendLock() == false){
 			//30秒経ったら捨てる
 			if( cntInterval >= TIME_OUT_SEND){
 				//時間が経っても送信完了しない場合
-				System.out.println(Msg);
+				System.out.println(msg);
 				return false;
 			}
 			cntInterval++;
@@ -474,12 +474,12 @@ public class WaitRoom {
 
 
 	//テーブルの立て
-	private int setTable( int tabNo, int me, int reteNo, int iscom, int issimu, int num){
+	private int setTable( int tabNo, int me, int size, int chance, int menseki, int num){
 		if( checkSending( "WaitRoom setTables:busy") == false){
 			return -99;
 		}
 		sending = true;
-		String url = CGI_URL + "?mode=" + MODE_SET + "&no=" + tabNo +"&me="+me+ "&sz="+reteNo+"&cc="+iscom+"&mm="+issimu+"&suu="+num;
+		String url = CGI_URL + "?mode=" + MODE_SET + "&no=" + tabNo +"&me="+me+ "&sz="+size+"&cc="+chance+"&mm="+menseki+"&suu="+num;
 		if( main.debug) System.out.println("WaitRoom:"+ url);
 		StreamTokenizer stk = getStrm( main, url);
 		if( stk == null){
@@ -514,12 +514,12 @@ public class WaitRoom {
 
 
 	//テーブルに参加
-	private int addTable( int indx, int sableNo, int num){
+	private int addTable( int indx, int me, int num){
 		if( checkSending( "WaitRoom addTables:busy") == false){
 			return -99;
 		}
 		sending = true;
-		String url = CGI_URL + "?mode=" + MODE_ADD + "&no=" + indx+"&me="+sableNo+ "&suu="+num;
+		String url = CGI_URL + "?mode=" + MODE_ADD + "&no=" + indx+"&me="+me+ "&suu="+num;
 		if( main.debug) System.out.println("WaitRoom:"+ url);
 		StreamTokenizer stk = getStrm( main, url);
 		if( stk == null){
@@ -634,13 +634,13 @@ public class WaitRoom {
 			juban[i] = (int) stk.nval;
 		}
 		stk.nextToken();
-		int rete = (int) stk.nval;
+		int size = (int) stk.nval;
 		
 		stk.nextToken();
-		int iscom = (int) stk.nval;
+		int chance = (int) stk.nval;
 
 		stk.nextToken();
-		int issimu = (int) stk.nval;
+		int menseki = (int) stk.nval;
 
 		stk.nextToken();
 		int seqNo = (int) stk.nval;
@@ -653,7 +653,7 @@ public class WaitRoom {
 				System.out.println("WaitRoom randPos error:"+randPos);
 				return joutai;
 			}else{
-				stage.initPoints(rete,stk);
+				stage.initPoints(size,stk);
 			}
 		}
 		
@@ -666,7 +666,7 @@ public class WaitRoom {
 				nameTab[juban[i]] = stk.sval;
 			}
 		}
-		table[no].setItem( myNo, joutai == JOUTAI_EMPTY, joutai == JOUTAI_PLAY, tableNo, juban, rete, iscom, issimu, nameTab);
+		table[no].setItem( myNo, joutai == JOUTAI_EMPTY, joutai == JOUTAI_PLAY, tableNo, juban, size, chance, menseki, nameTab);
 		return joutai;
 	}
 }

@@ -11,8 +11,8 @@ public class YouComPanel extends YouPanel{
 	private int youComKb;
 
 //初期設定
-	public YouComPanel(int exitNo, Applet argApp){
-		super(exitNo, argApp);
+	public YouComPanel(int no, Applet argApp){
+		super(no, argApp);
 	}
 
 //YOUのみ
