@@ -2,26 +2,26 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Polygon;
 
-public class AnimPolygon extends Sprite { // D|podVq
+public class AnimPolygon extends Sprite { // タイトルで落ちてくる三角形
 
-	// V[ÉÊè|SP_
+	// 三角形とその影
 	private Polygon poly = new Polygon();
 	private Polygon shadow = new Polygon();
 	private Color col;
-	// [Nú
+	// 大きさと動き
 	private static final int NPOINTS = 3;
 	private static final int HANI = 100;
 	private static final int ZURE = 10;
 	private static final int SPEED_X = 0;
 	private static final int SPEED_Y = 4;
-	// F
+	// 色
 	private static final Color[] COL = {
 		new Color(255, 224, 224),
 		new Color(224, 255, 224),
 		new Color(224, 224, 255)
 	};
 	private static final Color COL_SHADOW = Color.lightGray;
-	// eÅz
+	// 親
 	private Game main;
 	
 	public AnimPolygon(Game main) {

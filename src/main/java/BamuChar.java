@@ -5,31 +5,31 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Image;
 
-public class BamuChar extends Char { // D|mVj
+public class BamuChar extends Char { // 打ち手の基本（盤での選択とパネル）
 	public static final int HEIGHT = 72;
 	protected int no;
 	protected Font font;
-	protected FontMetrics fm; // s­E
+	protected FontMetrics fm;
 	protected Color col;
-	// eÅz
+	// 親
 	protected Game main;
 	protected Stage stage;
-	// F
+	// 色
 	private static final Color[] COL = { // 4
 		new Color(255, 80, 80),
 		new Color(80, 80, 255),
 		new Color(40, 200, 48),
 		new Color(160, 160, 40)
 	};
-	// [h
+	// モード
 	private int mode;
-	private static final int MODE_OTHERS = 3; // Ízê¡¶³
+	private static final int MODE_OTHERS = 3; // 自分の番でない
 	private static final int MODE_WAIT = 0;
 	private static final int MODE_FROM = 1;
 	private static final int MODE_TO = 2;
-	// XXÅLNÈXpÏ
-	private boolean tenmetsu; // ÅLNð_Å·é©
-	protected int fromPt; // ÈïSPt
+	// 選んでいる線
+	private boolean tenmetsu; // 点滅
+	protected int fromPt; // 線の両端の点
 	protected int toPt;
 	protected int svFromPt;
 	protected int svToPt;
@@ -59,7 +59,7 @@ public class BamuChar extends Char { // D|mVj
 	private String strScore;
 	protected Moji name;
 	private boolean paintedPane;
-	// ACxg
+	// 線を引いたときのアニメ
 	protected SetAnim setAnim;
 	
 	private ImageChar imgChar;
@@ -106,23 +106,23 @@ public class BamuChar extends Char { // D|mVj
 		paneH = HEIGHT-5;
 		paneX = Game.width + PANE_RX;
 		paneY = no * HEIGHT;
-		// ûpðÌèÌÚ®
+		// 記号（キャラの画像）の位置
 		symbolX = paneX + 5;
 		symbolY = paneY + 5;
 		symbolH = paneH-10;
-		symbolW = symbolH; // 3è¬
-		// WON
+		symbolW = symbolH; // 正方形
+		// 連鎖数
 		rateX = symbolX+symbolW;
 		rateY = symbolY+symbolH/2;
-		rateW = fm.stringWidth("*0"); // âÆ
+		rateW = fm.stringWidth("*0"); // 一桁分
 		rateH = symbolH/2;
-		// I[v
+		// 名前
 		name.setX(symbolX+symbolW+5);
 		name.setY(symbolY+5);
 		name.setLimitW(paneX + paneW - name.getX()); 
-		// baÚ®
+		// 点数
 		scoreY = symbolY+symbolH-5;
-		setScoreX(score); // º
+		setScoreX(score);
 		paintedPane = false;
 	}
 	
@@ -163,7 +163,7 @@ public class BamuChar extends Char { // D|mVj
 	
 	public boolean faseUpdate() {
 		timeOut = super.faseUpdate();
-		// ÌüSt³Ìøoú½ÈçÅVIÉ·é
+		// 時間切れかどうかを持って、モードごとに進める
 		if(enabled) {
 			switch(mode) {
 				case MODE_WAIT :
@@ -174,17 +174,17 @@ public class BamuChar extends Char { // D|mVj
 					break;
 				case MODE_FROM :
 					if(faseFrom()) {
-						// æèS_ªFèµ½Æ«
+						// 一つ目の点が決まったとき
 						main.soundPlay(3);
 						mode = MODE_TO;
 					}else if(fromPt == -1) {
-						// æèS_ÉÁÄà_ðÍÆÍÈ¿êÜ88
+						// 引ける線が無い
 						deactive();
 					}
 					break;
 				case MODE_TO :
 					if(faseTo()) {
-						// ïSt©çÌ]L³Ìøoú·é
+						// 二つ目の点が決まったら線を引くアニメへ
 						faseToFinish();
 					}
 					break;
@@ -198,8 +198,8 @@ public class BamuChar extends Char { // D|mVj
 		fromPt = -1;
 		toPt = -1;
 		tenmetsu = true;
-		main.paintStage(); // eavo
-		// xÝ}»ððêÁÉ·éÉavo
+		main.paintStage(); // 盤を描き直す
+		// 前に描いた仮の線は無し
 		svFromPt = -1;
 		svToPt = -1;
 	}
@@ -241,13 +241,13 @@ public class BamuChar extends Char { // D|mVj
 	public void paint(Graphics g) {
 		if(visible) {
 			if(mode != MODE_OTHERS) {
-				// Ízð\¦·é(ÅLNL¸j
+				// パネルの表示（自分の番）
 				paintMine(g);
 			}else {
-				// Ízð\¦·é(ÅLNÈµj
+				// パネルの表示（自分の番でない）
 				paintOthers(g);
 			}
-			// Ízð\¦éA¼Ízð\¦É¦éLL
+			// どちらでも表示するもの
 			paintCommon(g);
 		}
 		super.paint(g);
@@ -255,28 +255,28 @@ public class BamuChar extends Char { // D|mVj
 	}
 	
 	protected void paintMine(Graphics g) {
-		// ÅLNLÉÌÝ
+		// 点滅の切り替え
 		if(tenmetsu) {
 			tenmetsu = false;
 		}else {
 			tenmetsu = true;
 		}
-		// flbgðØè¦é
+		// 前に描いた仮の線を消す
 		if(svFromPt != -1 && svToPt != -1) {
 			stage.paintLine(g, svFromPt, svToPt, Color.lightGray);
 		}
 		svFromPt = fromPt;
 		svToPt = toPt;
 		
-		if(fromPt != -1) { // æèS_ªÝð
-			if(toPt != -1) { // ¶ðô·éù
-				if(fromPt == toPt) { // æè=ñè
+		if(fromPt != -1) { // 一つ目の点がある
+			if(toPt != -1) { // 二つ目の点もある
+				if(fromPt == toPt) { // 同じ点
 					if(tenmetsu) {
 						stage.paintPt(g, fromPt, col, true);
 					}else {
 						stage.paintPt(g, toPt, col, false);
 					}
-				}else { // ¨Â
+				}else { // 別の点
 					stage.paintPt(g, fromPt, col, true);
 					stage.paintPt(g, toPt, col, true);
 					stage.paintLine(g, fromPt, toPt, col);
@@ -285,13 +285,13 @@ public class BamuChar extends Char { // D|mVj
 				stage.paintPt(g, fromPt, col, false);
 			}
 		}
-		// COnpaneðµè
+		// パネル
 		
 		if(!paintedPane) {
-			// ÅLNLÌÝÅ±ê6¼
+			// 自分の番のときは白く塗る
 			g.setColor(Color.white);
 			g.fillRoundRect(paneX, paneY, paneW, paneH, PANE_RX, PANE_RX);
-			// IO/[gó¯
+			// 名前の背景
 			name.paintBack(g);
 			g.setColor(Color.black);
 		}
@@ -299,9 +299,9 @@ public class BamuChar extends Char { // D|mVj
 	
 	protected void paintOthers(Graphics g) {
 		if(!paintedPane) {
-			// Ízðµè
+			// パネルを背景色で塗る
 			main.paintClear(g, paneX, paneY, paneW, paneH);
-			// IO/[gó¯
+			// 名前の背景
 			name.paintBack(g);
 			g.setColor(Color.gray);
 		}
@@ -309,16 +309,16 @@ public class BamuChar extends Char { // D|mVj
 	}
 	
 	protected void paintCommon(Graphics g) {
-		// ú{»Æg·éMLG=õ
+		// 枠・名前・点数・記号
 		if(!paintedPane) {
 			g.drawRoundRect(paneX, paneY, paneW, paneH, PANE_RX, PANE_RX);
 			g.setFont(font);
-			// I[v
+			// 名前
 			name.paint(g);
-			// baZb_
+			// 点数
 			setScoreX(score);
 			g.drawString(strScore, scoreX, scoreY);
-			// ûp
+			// 記号
 			g.setColor(col);
 			g.fillRect(symbolX, symbolY, symbolW, symbolH);
 			if(imgChar != null) {
@@ -340,12 +340,12 @@ public class BamuChar extends Char { // D|mVj
 			}else {
 				g.setColor(Color.black);
 			}
-			g.drawString("*"+rate, symbolX+symbolW, scoreY); // âÆ
+			g.drawString("*"+rate, symbolX+symbolW, scoreY); // 連鎖数
 		}
 	}
 	
 	/*
-	 * mVAj
+	 * 自分の番のアニメ
 	 */
 	private void mineAnim() {
 		animW -= 2;
@@ -367,11 +367,11 @@ public class BamuChar extends Char { // D|mVj
 	}
 	
 	/************************************
-	 *       InactiveÌÆ«NÎdÈÆÇµö
+	 *       引ける線が無くなったとき
 	 ************************************/
 	public void deactive() {
 		super.deactive();
-		mode = MODE_OTHERS; // ÅLNð_Å¼È¢æ¤É
+		mode = MODE_OTHERS; // 点滅させない
 		paintedPane = false;
 	}
 	

@@ -1,17 +1,17 @@
 import java.awt.Color;
 import java.awt.Graphics;
 
-public class BasicBotan { // D|{bg
-	// z
+public class BasicBotan { // 枠だけのボタン
+	// 位置と大きさ
 	private int x;
 	private int y;
 	private int width;
 	private int height;
-	// Fâ
+	// 枠の色
 	private Color colWaku;
 	
 	private boolean enabled;
-	// [h
+	// モード
 	private int mode;
 	private static final int SUU_MODE = 4;
 	private static final int MODE_NORMAL = 0;
@@ -41,10 +41,10 @@ public class BasicBotan { // D|{bg
 		if(!enabled) return flag;
 		if(x >= this.x && x < this.x+width && y >= this.y && y < this.y+height) {
 			if(push) {
-				// }EXÅ·æ¤É(MOUSE_DOWN)
+				// マウスで押されている(MOUSE_DOWN)
 				mode = MODE_PUSH;
 			}else {
-				// ð£³µ½uÔÈç
+				// 離された瞬間なら
 				if(mode == MODE_PUSH) {
 					flag = true;
 				}
@@ -93,14 +93,14 @@ public class BasicBotan { // D|{bg
 	}
 	
 	//--------------------------------------------------------------
-	//                      oÍ
+	//                      有効・無効
 	//--------------------------------------------------------------
-	public void active() { // §äî¸éª
+	public void active() { // 押せるようにする
 		enabled = true;
 		mode = MODE_NORMAL;
 	}
 	
-	public void deactive() { // æèS_èÌj
+	public void deactive() { // 押せなくする
 		enabled = false;
 		mode = MODE_DEACTIVE;
 	}

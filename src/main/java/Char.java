@@ -1,15 +1,15 @@
 import java.awt.Graphics;
 import java.util.Date;
 
-public abstract class Char extends Sprite { // D|L
-	// tF[Y
+public abstract class Char extends Sprite { // キャラの基本（持ち時間と点数）
+	// フェーズ
 	protected int cnt;
 	protected static final int[] SPEED = {
 		21000, 14000, 7000
 	};
 	protected int MAX_CNT;
 	private long svTime;
-	// aw
+	// 点数
 	protected int score;
 	
 	Char() {
@@ -42,9 +42,9 @@ public abstract class Char extends Sprite { // D|L
 			long now = new Date().getTime();
 			cnt -= (now - svTime);
 			svTime = now;
-			if(cnt < 0) return true; // è
+			if(cnt < 0) return true; // 時間切れ
 		}else {
-			return true; // è
+			return true; // 動いていない
 		}
 		return false;
 	}

@@ -1,8 +1,8 @@
 import java.applet.Applet;
 import java.awt.Graphics;
 
-public class ComChar extends BamuChar { // D|R
-	// O¹
+public class ComChar extends BamuChar { // コンピュータの打ち手
+	// 名前
 	private static final String STR_COM_NAME = "COM";
 
 	ComChar(Applet applet, Stage stage) {
@@ -10,7 +10,7 @@ public class ComChar extends BamuChar { // D|R
 	}
 	
 	/*******************************[inherent]*******************************/
-	public void init(int no, int speed, boolean menseki) { // Üé
+	public void init(int no, int speed, boolean menseki) {
 		super.init(no, speed, menseki);
 		name.setMoji(STR_COM_NAME);
 	}

@@ -1,6 +1,6 @@
 import java.applet.Applet;
 
-public class ComChar1 extends ComChar { // D|R
+public class ComChar1 extends ComChar { // コンピュータの打ち手 LV-2
 	private int wpno;
 	
 	ComChar1(Applet applet, Stage stage) {
@@ -9,7 +9,7 @@ public class ComChar1 extends ComChar { // D|R
 	
 	/*******************************[inherent]*******************************/
 	protected boolean faseFrom() {
-		// ÅLNLóÜè³êÜ¹
+		// 面ができる線があれば一番大きいもの、無ければでたらめ
 		if(stage.getNextMax() > 0) {
 			fromPt = stage.getNextNo0();
 			wpno = stage.getNextNo1();

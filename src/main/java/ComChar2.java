@@ -1,6 +1,6 @@
 import java.applet.Applet;
 
-public class ComChar2 extends ComChar { // D|R
+public class ComChar2 extends ComChar { // コンピュータの打ち手 LV-3
 	private int wpno;
 	
 	ComChar2(Applet applet, Stage stage) {
@@ -9,9 +9,9 @@ public class ComChar2 extends ComChar { // D|R
 	
 	/*******************************[inherent]*******************************/
 	protected boolean faseFrom() {
-		// ÅLNLì_Éç©»­³êÜ¹
+		// 面ができる線、無ければ相手に渡す面が一番小さい線
 		if(stage.getNextMax() > 0) {
-			// Å``ÅÌæè_,ît@CåìÜè`·³êé
+			// 一番大きい面ができる線の両端
 			fromPt = stage.getNextNo0();
 			wpno = stage.getNextNo1();
 		}else if(stage.getNext2Min() != -1){

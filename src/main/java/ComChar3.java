@@ -1,6 +1,6 @@
 import java.applet.Applet;
 
-public class ComChar3 extends ComChar { // D|R
+public class ComChar3 extends ComChar { // コンピュータの打ち手 LV-1
 	private int wpno;
 	
 	ComChar3(Applet applet, Stage stage) {
@@ -8,9 +8,9 @@ public class ComChar3 extends ComChar { // D|R
 	}
 	
 	/*******************************[inherent]*******************************/
-	/// ¯
+	/// いちばん弱い
 	protected boolean faseFrom() {
-		// ÅLNLì_Éç©»­³êÜ¹
+		// でたらめな位置に近い点から
 		fromPt = stage.getNearPtNext((int)(Math.random() * main.width), (int)(Math.random() * main.height));
 		wpno = -1;
 		return (fromPt > -1);

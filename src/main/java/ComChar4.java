@@ -1,6 +1,6 @@
 import java.applet.Applet;
 
-public class ComChar4 extends ComChar { // D|R
+public class ComChar4 extends ComChar { // コンピュータの打ち手 LV-4
 	private int wpno;
 	
 	ComChar4(Applet applet, Stage stage) {
@@ -9,8 +9,8 @@ public class ComChar4 extends ComChar { // D|R
 	
 	/*******************************[inherent]*******************************/
 	protected boolean faseFrom() {
-		// ÅLNLì_Éç©»­³êÜ¹
-		//Å``ÅÌæè_,ît@CåìÜè`·³êé
+		// できる面から相手に渡す面を引いた値が
+		// 一番大きい線の両端
 		stage.getNext2Max();
 		fromPt = stage.getNext2No0();
 		wpno = stage.getNext2No1();
