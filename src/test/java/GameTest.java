@@ -14,7 +14,7 @@ import java.awt.event.KeyEvent;
 import org.junit.After;
 import org.junit.Test;
 
-// 利用者の仕事（JOBS.md 1-7）を、ホストの代役で起動したGameで確かめる
+// 利用者の仕事を、ホストの代役で起動したGameで確かめる
 public class GameTest extends HostHelper {
 	@After
 	public void tearDown() throws Exception {
@@ -32,7 +32,7 @@ public class GameTest extends HostHelper {
 	}
 
 	@Test
-	public void job1StartShowsTitleWithNamePanel() throws Exception {
+	public void startShowsTitleWithNamePanel() throws Exception {
 		Game game = start("wait=10");
 		int[][] charKind = get(game, "charKind");
 		assertEquals(6, charKind.length);
@@ -44,7 +44,7 @@ public class GameTest extends HostHelper {
 	}
 
 	@Test
-	public void job2NameEntryRefusesBadNames() throws Exception {
+	public void nameEntryRefusesBadNames() throws Exception {
 		Game game = start("debug=1", "lang=1");
 		Panel namePane = get(game, "namePane");
 		TextField txt = get(namePane, "txtName");
@@ -71,17 +71,17 @@ public class GameTest extends HostHelper {
 	}
 
 	@Test
-	public void job3WinningStageGoesOnToStage2() throws Exception {
+	public void winningStageGoesOnToStage2() throws Exception {
 		Game game = toSelect("debug=1", "wait=5");
 		select(get(get(game, "configPane"), "cicSuu"), 0);
 		click(get(game, "selPane"), "OK");
 		Ending ending = get(game, "ending");
 		// 勝つまで遊ぶ（負けたらタイトルからもう一度）
 		play(() -> {
-			if (mode(game) == 9 && ((Moji)get(ending, "rmMsg")).getMoji().equals("YOU WIN")) {
+			if (mode(game) == GameApp.MODE_ENDING && ((Moji)get(ending, "rmMsg")).getMoji().equals("YOU WIN")) {
 				return true;
 			}
-			if (mode(game) == 0 && ((Panel)get(game, "selPane")).isShowing()) {
+			if (mode(game) == GameApp.MODE_TITLE && ((Panel)get(game, "selPane")).isShowing()) {
 				try {
 					click(get(game, "selPane"), "OK");
 				} catch (Exception e) {
@@ -90,12 +90,12 @@ public class GameTest extends HostHelper {
 			}
 			return false;
 		}, 240000, game);
-		play(() -> (Integer)get(game, "stgNo") == 1 && mode(game) == 5, 20000, game);
+		play(() -> (Integer)get(game, "stgNo") == 1 && mode(game) == GameApp.MODE_GAME, 20000, game);
 		assertEquals(3, ((CharManager)get(game, "charm")).getSuu() - 1);
 	}
 
 	@Test
-	public void job4FreePlayNeedsTwoPlayers() throws Exception {
+	public void freePlayNeedsTwoPlayers() throws Exception {
 		Game game = start("debug=1", "wait=5");
 		Panel namePane = get(game, "namePane");
 		waitFor(namePane::isShowing, 5000);
@@ -114,15 +114,15 @@ public class GameTest extends HostHelper {
 		assertEquals("COM", rows[2].lblName.getText());
 		assertTrue(button(sel, "OK").isEnabled());
 		click(sel, "Shuffle");
-		waitFor(() -> mode(game) == 5, 5000);
+		waitFor(() -> mode(game) == GameApp.MODE_GAME, 5000);
 		assertEquals(2, ((CharManager)get(game, "charm")).getSuu());
 		// 一ステージでタイトルへ
-		play(() -> mode(game) == 0, 120000, game);
+		play(() -> mode(game) == GameApp.MODE_TITLE, 120000, game);
 		assertEquals(-1, (int)(Integer)get(game, "stgNo"));
 	}
 
 	@Test
-	public void job5OptionsTakeEffect() throws Exception {
+	public void optionsTakeEffect() throws Exception {
 		Game game = toSelect("wait=5");
 		ConfigPanel config = get(game, "configPane");
 		Checkbox chance = get(config, "ckbChance");
@@ -134,7 +134,7 @@ public class GameTest extends HostHelper {
 		select(get(config, "cicSpeed"), 2);
 		select(get(config, "cicSelect"), 1);
 		click(get(game, "selPane"), "OK");
-		waitFor(() -> mode(game) == 5, 5000);
+		waitFor(() -> mode(game) == GameApp.MODE_GAME, 5000);
 		assertEquals(25, (int)(Integer)get(get(game, "stage"), "SUU_PT"));
 		assertFalse(game.menseki);
 		assertFalse(game.selectLine);
@@ -149,10 +149,10 @@ public class GameTest extends HostHelper {
 	}
 
 	@Test
-	public void job6PauseCancelThenOkToTitle() throws Exception {
+	public void pauseCancelThenOkToTitle() throws Exception {
 		Game game = toSelect("debug=1", "wait=10");
 		click(get(game, "selPane"), "OK");
-		waitFor(() -> mode(game) == 5, 5000);
+		waitFor(() -> mode(game) == GameApp.MODE_GAME, 5000);
 		Panel pause = get(game, "pausePane");
 		key(game, KeyEvent.KEY_PRESSED, 'p');
 		waitFor(() -> (Boolean)get(game, "pause"), 5000);
@@ -161,15 +161,15 @@ public class GameTest extends HostHelper {
 		click(pause, "Cancel");
 		waitFor(() -> !(Boolean)get(game, "pause"), 5000);
 		assertFalse(pause.isShowing());
-		assertEquals(5, mode(game));
+		assertEquals(GameApp.MODE_GAME, mode(game));
 		key(game, KeyEvent.KEY_PRESSED, 'p');
 		waitFor(() -> (Boolean)get(game, "pause"), 5000);
 		click(pause, "Ok");
-		waitFor(() -> mode(game) == 0, 5000);
+		waitFor(() -> mode(game) == GameApp.MODE_TITLE, 5000);
 	}
 
 	@Test
-	public void job7HotSeatShowsWinnersName() throws Exception {
+	public void hotSeatShowsWinnersName() throws Exception {
 		Game game = start("debug=1", "wait=5", "vs=1");
 		VsSelPanel vsSel = get(game, "vsSelPane");
 		waitFor(vsSel::isShowing, 5000);
@@ -190,14 +190,14 @@ public class GameTest extends HostHelper {
 		assertEquals("COM", rows[2].lblName.getText());
 		assertFalse(rows[3].isVisible());
 		click(sel, "OK");
-		waitFor(() -> mode(game) == 5, 5000);
+		waitFor(() -> mode(game) == GameApp.MODE_GAME, 5000);
 		CharManager charm = get(game, "charm");
 		assertEquals(3, charm.getSuu());
 		assertEquals("Ann", mover(game).getName());
 		Ending ending = get(game, "ending");
-		play(() -> mode(game) == 9 && (Integer)get(ending, "ctrFadeout") == 0, 120000, game);
+		play(() -> mode(game) == GameApp.MODE_ENDING && (Integer)get(ending, "ctrFadeout") == 0, 120000, game);
 		assertEquals(charm.getWinnerName(), ((Moji)get(ending, "rmMsg")).getMoji());
-		play(() -> mode(game) == 0, 20000, game);
+		play(() -> mode(game) == GameApp.MODE_TITLE, 20000, game);
 	}
 
 	// 鳴らした回数を数える（鳴らすのは読み込んだクリップ）
@@ -221,7 +221,7 @@ public class GameTest extends HostHelper {
 	}
 
 	@Test
-	public void job10SoundPlaysOnlyWithSoundOn() throws Exception {
+	public void soundPlaysOnlyWithSoundOn() throws Exception {
 		Game game = toSelect("wait=5");
 		AudioClip[] se = get(game, "se");
 		Kazoe[] kazoe = new Kazoe[se.length];
@@ -233,7 +233,7 @@ public class GameTest extends HostHelper {
 		for (boolean sound : new boolean[] {true, false}) {
 			check(get(config, "ckbSound"), sound);
 			click(get(game, "selPane"), "OK");
-			waitFor(() -> mode(game) == 5, 5000);
+			waitFor(() -> mode(game) == GameApp.MODE_GAME, 5000);
 			BamuChar you = mover(game);
 			play(() -> mover(game) != you, 20000, game);
 			// turn:手番の始まり, on:線を選んだとき
@@ -242,7 +242,7 @@ public class GameTest extends HostHelper {
 			key(game, KeyEvent.KEY_PRESSED, 'p');
 			waitFor(() -> (Boolean)get(game, "pause"), 5000);
 			click(get(game, "pausePane"), "Ok");
-			waitFor(() -> mode(game) == 0, 5000);
+			waitFor(() -> mode(game) == GameApp.MODE_TITLE, 5000);
 			key(game, KeyEvent.KEY_RELEASED, 'p');
 			for (Kazoe k : kazoe) {
 				k.suu = 0;

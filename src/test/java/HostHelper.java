@@ -25,7 +25,7 @@ public class HostHelper {
 		AppletHost host = new AppletHost(params);
 		hosts.add(host);
 		Game game = (Game)host.getComponent(0);
-		waitFor(() -> mode(game) == 0, 20000);
+		waitFor(() -> mode(game) == GameApp.MODE_TITLE, 20000);
 		return game;
 	}
 
@@ -139,7 +139,7 @@ public class HostHelper {
 		mouse(game, MouseEvent.MOUSE_MOVED, x, y);
 		mouse(game, MouseEvent.MOUSE_PRESSED, x, y);
 		mouse(game, MouseEvent.MOUSE_RELEASED, x, y);
-		waitFor(() -> !(Boolean)get(game, "flgClick") || (mode(game) != 5 && mode(game) != 9), 5000);
+		waitFor(() -> !(Boolean)get(game, "flgClick") || (mode(game) != GameApp.MODE_GAME && mode(game) != GameApp.MODE_ENDING), 5000);
 	}
 
 	// 押して数フレーム待ってから離す（部屋のボタン）
@@ -160,7 +160,7 @@ public class HostHelper {
 				fail("timed out");
 			}
 			for (Game game : games) {
-				if (mode(game) == 9 || mode(game) == 5 && mover(game) instanceof PlayChar && (Integer)get(mover(game), "mode") != 0) {
+				if (mode(game) == GameApp.MODE_ENDING || mode(game) == GameApp.MODE_GAME && mover(game) instanceof PlayChar && (Integer)get(mover(game), "mode") != 0) {
 					clickAt(game, (int)(Math.random() * Game.width), (int)(Math.random() * Game.height));
 				}
 			}

@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-// サーバの代役を通したランキング登録とネット対戦（JOBS.md 8, 9）とその失敗の道
+// サーバの代役を通したランキング登録とネット対戦、その失敗の道
 public class NetTest extends HostHelper {
 	private CgiServer server;
 	private String codeBase;
@@ -86,7 +86,7 @@ public class NetTest extends HostHelper {
 		sitAt(a, 0, true);
 		waitFor(() -> table(b, 0).getNowMember() == 1, 10000);
 		sitAt(b, 0, false);
-		waitFor(() -> mode(a) == 5 && mode(b) == 5, 10000);
+		waitFor(() -> mode(a) == GameApp.MODE_GAME && mode(b) == GameApp.MODE_GAME, 10000);
 		return new Game[] {a, b};
 	}
 
@@ -119,7 +119,7 @@ public class NetTest extends HostHelper {
 	}
 
 	@Test
-	public void job8RankingEntryGivesTheRankThenNotBest() throws Exception {
+	public void rankingEntryGivesTheRankThenNotBest() throws Exception {
 		Game game = startNet("wait=5", "rank=1");
 		Panel namePane = get(game, "namePane");
 		waitFor(namePane::isShowing, 5000);
@@ -135,7 +135,7 @@ public class NetTest extends HostHelper {
 		// 同じ名前で、前より上のステージに行かずに負けるまで
 		while (true) {
 			click(entry, "Return");
-			waitFor(() -> mode(game) == 0, 5000);
+			waitFor(() -> mode(game) == GameApp.MODE_TITLE, 5000);
 			int stg = loseAndEnter(game);
 			if (stg <= best) {
 				break;
@@ -145,16 +145,16 @@ public class NetTest extends HostHelper {
 		}
 		assertEquals("Sorry, It isn't your best score.", msg1.getText());
 		click(entry, "Return");
-		waitFor(() -> mode(game) == 0 && !entry.isShowing(), 5000);
+		waitFor(() -> mode(game) == GameApp.MODE_TITLE && !entry.isShowing(), 5000);
 	}
 
 	@Test
-	public void job9NetworkGameBetweenTwoGames() throws Exception {
+	public void networkGameBetweenTwoGames() throws Exception {
 		Game[] g = startTable();
 		Point[] pa = get(get(g[0], "stage"), "pt");
 		Point[] pb = get(get(g[1], "stage"), "pt");
 		assertEquals(List.of(pa), List.of(pb));
-		play(() -> mode(g[0]) == 0 && mode(g[1]) == 0, 120000, g);
+		play(() -> mode(g[0]) == GameApp.MODE_TITLE && mode(g[1]) == GameApp.MODE_TITLE, 120000, g);
 		// 相手の手も自分の盤に出ている
 		assertEquals(lines(g[0]), lines(g[1]));
 		assertEquals(scores(g[0]), scores(g[1]));
@@ -169,12 +169,12 @@ public class NetTest extends HostHelper {
 		waitFor(() -> (Boolean)get(g[0], "pause"), 5000);
 		key(g[0], KeyEvent.KEY_RELEASED, 'p');
 		click(get(g[0], "pausePane"), "Ok");
-		waitFor(() -> mode(g[0]) == 0, 5000);
+		waitFor(() -> mode(g[0]) == GameApp.MODE_TITLE, 5000);
 		assertTrue(room(g[0]).inRoom());
 		// Annの席はBobのクライアントがCOMとして打つ
-		play(() -> mode(g[1]) == 9, 60000, g[1]);
+		play(() -> mode(g[1]) == GameApp.MODE_ENDING, 60000, g[1]);
 		assertEquals("COM", ((BamuChar[])get(get(g[1], "charm"), "item"))[0].getName());
-		play(() -> mode(g[1]) == 0, 20000, g[1]);
+		play(() -> mode(g[1]) == GameApp.MODE_TITLE, 20000, g[1]);
 		waitFor(() -> table(g[0], 0).getNowMember() == 0, 10000);
 	}
 
@@ -199,7 +199,7 @@ public class NetTest extends HostHelper {
 		// 断られて、卓には座らない（断りの答えでAの卓が見える）
 		waitFor(() -> table(b, 0).getNowMember() == 1, 5000);
 		assertEquals(-1, (int)(Integer)get(room(b), "tableNo"));
-		assertEquals(0, mode(b));
+		assertEquals(GameApp.MODE_TITLE, mode(b));
 	}
 
 	@Test
