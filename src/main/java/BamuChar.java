@@ -78,8 +78,8 @@ public class BamuChar extends Char { // 打ち手の基本（盤での選択と�
 		imgChar = new ImageChar(applet);
 	}
 	
-	public void setImageChar(Image[] img, int[] no, int[] yno) {
-		imgChar.init(img, no, yno);
+	public void setImageChar(Image[] img, int[] no, int[] wait) {
+		imgChar.init(img, no, wait);
 	}
 	
 	public String getName() {

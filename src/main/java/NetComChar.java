@@ -12,8 +12,8 @@ public class NetComChar extends ComChar2 {
 		super(parent, stg);
 		pm = manager;
 	}
-	public void init(int x, int y, boolean flg) {
-		super.init(x, y, flg);
+	public void init(int no, int speed, boolean menseki) {
+		super.init(no, speed, menseki);
 		name.setMoji(name2);
 	}
 	public void setName(String pName2) {
