@@ -378,7 +378,6 @@ public class WaitRoom {
 		if( checkSending( "WaitRoom addName:busy") == false){
 			return -99;
 		}
-		sending = true;
 		String url = CGI_URL + "?mode=" + MODE_NAMEADD + "&nm=" + URLEncoder.encode( name);
 		if( main.debug) System.out.println("WaitRoom:"+ url);
 
@@ -404,7 +403,6 @@ public class WaitRoom {
 		if( checkSending( "WaitRoom delName:busy") == false){
 			return -99;
 		}
-		sending = true;
 		String url = CGI_URL + "?mode=" + MODE_NAMEDEL + "&me=" + indx;
 		if( main.debug) System.out.println("WaitRoom:"+ url);
 
@@ -478,7 +476,6 @@ public class WaitRoom {
 		if( checkSending( "WaitRoom setTables:busy") == false){
 			return -99;
 		}
-		sending = true;
 		String url = CGI_URL + "?mode=" + MODE_SET + "&no=" + tabNo +"&me="+me+ "&sz="+size+"&cc="+chance+"&mm="+menseki+"&suu="+num;
 		if( main.debug) System.out.println("WaitRoom:"+ url);
 		StreamTokenizer stk = getStrm( main, url);
@@ -518,7 +515,6 @@ public class WaitRoom {
 		if( checkSending( "WaitRoom addTables:busy") == false){
 			return -99;
 		}
-		sending = true;
 		String url = CGI_URL + "?mode=" + MODE_ADD + "&no=" + indx+"&me="+me+ "&suu="+num;
 		if( main.debug) System.out.println("WaitRoom:"+ url);
 		StreamTokenizer stk = getStrm( main, url);
@@ -570,7 +566,6 @@ public class WaitRoom {
 		if( checkSending( "WaitRoom delTables:busy") == false){
 			return -99;
 		}
-		sending = true;
 		String url = CGI_URL + "?mode=" + MODE_DEL + "&seq=" + seqNo + "&no="+indx+"&i="+ juno+"&me="+ myNo +"&kb=" + kind + "&suu=" + num;
 		if( main.debug) System.out.println("WaitRoom:"+ url);
 		StreamTokenizer stk = getStrm( main, url);
